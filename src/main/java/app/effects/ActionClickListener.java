@@ -1,0 +1,39 @@
+package app.effects;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import com.google.android.gms.ads.internal.util.zzt;
+import com.google.android.gms.ads.internal.zzu;
+import com.meldatia.game.oddcolorout.MainActivity;
+
+import ads.ViewHost;
+
+/**
+ * mode 0 takes a MainActivity payload and returns to level select. Other modes take a ViewHost
+ * payload and pass a fixed support URI to zzt.zzU.
+ */
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+    public final Object payload;
+    public final int mode;
+
+    public ActionClickListener(int mode_p, Object payload_p) {
+        this.mode = mode_p;
+        this.payload = payload_p;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        switch (mode) {
+            case 0:
+                int zeroValue = MainActivity.ZERO_VALUE;
+                ((MainActivity) payload).showLevelSelect();
+                break;
+            default:
+                zzu.zzp();
+                Uri uri = Uri.parse("https://support.google.com/dfp_premium/answer/7160685#push");
+                zzt.zzU(((ViewHost) payload).context, uri);
+                break;
+        }
+    }
+}

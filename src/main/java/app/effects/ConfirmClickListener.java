@@ -1,0 +1,37 @@
+package app.effects;
+
+import android.content.DialogInterface;
+
+import app.tasks.DispatchRunnable;
+
+import com.meldatia.game.oddcolorout.MainActivity;
+
+/**
+ * mode 0 restarts the current level; any other mode returns to level select. owner.target must be
+ * an ItemClickListener on MainActivity.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final DispatchRunnable owner;
+
+    public ConfirmClickListener(DispatchRunnable n, int m) {
+        this.mode = m;
+        this.owner = n;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        DispatchRunnable dispatchRunnable = this.owner;
+        switch (mode) {
+            case 0:
+                MainActivity activity = (MainActivity) ((ItemClickListener) dispatchRunnable.target).activity;
+                MainActivity.resetLevel(activity);
+                break;
+            default:
+                activity = (MainActivity) ((ItemClickListener) dispatchRunnable.target).activity;
+                int zeroValue = MainActivity.ZERO_VALUE;
+                activity.showLevelSelect();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.effects;
+
+import android.content.DialogInterface;
+
+import app.tasks.DispatchRunnable;
+
+import com.meldatia.game.oddcolorout.MainActivity;
+
+/**
+ * Restarts the current level, or the next one when increment is true.
+ */
+public final class IncrementClickListener implements DialogInterface.OnClickListener {
+    public final DispatchRunnable owner;
+    public final boolean increment;
+
+    public IncrementClickListener(DispatchRunnable n, boolean inc) {
+        this.owner = n;
+        this.increment = inc;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        MainActivity activity;
+
+        if (this.increment) {
+            activity = (MainActivity) ((ItemClickListener) owner.target).activity;
+            // The index changes before resetLevel runs, so the reset loads the new level.
+            activity.levelIndex++;
+        }
+
+        activity = (MainActivity) ((ItemClickListener) owner.target).activity;
+        MainActivity.resetLevel((MainActivity) activity);
+    }
+}
