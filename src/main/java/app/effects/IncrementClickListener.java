@@ -25,7 +25,7 @@ public final class IncrementClickListener implements DialogInterface.OnClickList
         if (this.increment) {
             activity = (MainActivity) ((ItemClickListener) owner.target).activity;
             // The index changes before resetLevel runs, so the reset loads the new level.
-            activity.levelIndex++;
+            activity.level++;
         }
 
         activity = (MainActivity) ((ItemClickListener) owner.target).activity;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.tasks.DispatchRunnable;
+import effects.BoardTable;
 
 import com.meldatia.game.oddcolorout.InstantActivity;
 import com.meldatia.game.oddcolorout.MainActivity;
@@ -33,7 +34,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
                 // Entry 7 of a palette is the background, so each palette needs at least 8
                 // colours.
-                activity.backgroundColor = Themes.palettes[i][7];
+                activity.bgColor = BoardTable.boards[i][7];
                 int theme = activity.themeIndex;
 
                 // Themes 11 to 13 get dark text -12374016 and all others white, the same range
@@ -45,8 +46,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 activity = (MainActivity) this.activity;
 
                 // A level whose score is -1 ignores taps.
-                if (activity.scores[i] != -1) {
-                    activity.levelIndex = i;
+                if (activity.ratingsByte[i] != -1) {
+                    activity.level = i;
                     MainActivity.resetLevel(activity);
                 }
                 break;
@@ -55,21 +56,21 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
                 // Taps are ignored until the delayed DispatchRunnable runs, so only one answer per
                 // board counts.
-                if ((activity).inputLocked) {
+                if ((activity).busy) {
                     return;
                 }
-                if (i == activity.currentBoard.count) {
+                if (i == activity.game.count) {
                     // The score is bumped before saving so the stored value includes this answer.
-                    activity.scores[activity.levelIndex]++;
-                    MainActivity.saveScore(activity, activity.levelIndex);
-                    activity.updateHeader();
+                    activity.ratingsByte[activity.level]++;
+                    MainActivity.saveScore(activity, activity.level);
+                    activity.updateHeaderDetails();
                     activity.showResult(true);
                 } else {
                     activity.showResult(false);
                 }
 
-                // Nothing here clears inputLocked. DispatchRunnable(3) runs 1100 ms later.
-                activity.inputLocked = true;
+                // Nothing here clears busy. DispatchRunnable(3) runs 1100 ms later.
+                activity.busy = true;
                 new Handler().postDelayed(new DispatchRunnable(3, this), 1100L);
                 break;
             default:

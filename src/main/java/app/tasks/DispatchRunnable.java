@@ -10,10 +10,10 @@ import app.client.ApiClient;
 import app.collections.EntryIterator;
 import app.connection.ConnectionStatus;
 import app.constraints.ConstraintTracker;
+import app.effects.ConfirmClickListener;
 import app.effects.DialogCancelListener;
 import app.effects.DialogClickListener;
 import app.effects.DialogDismissListener;
-import app.effects.GameTimer;
 import app.effects.IncrementClickListener;
 import app.effects.ItemClickListener;
 import app.futures.ObservableFuture;
@@ -93,20 +93,20 @@ public final class DispatchRunnable implements Runnable {
             // busy is cleared before anything else. A round below 9 advances; otherwise the
             // preview-complete dialog is shown.
             case 1: {
-                GameTimer timer = (GameTimer) target;
+                ItemClickListener timer = (ItemClickListener) target;
                 InstantActivity activity = (InstantActivity) timer.activity;
                 activity.busy = false;
-                int round = activity.round;
+                int round = activity.currentRound;
                 if (round < 9) {
-                    activity.round = round + 1;
-                    activity.nextRound();
+                    activity.currentRound = round + 1;
+                    activity.startNewRound();
                     // From round 3 onward the extra view is shown; 0 is View.VISIBLE.
-                    if (activity.round > 2) {
+                    if (activity.currentRound > 2) {
                         activity.findViewById(2131230770).setVisibility(0);
                     }
                 } else {
                     // Not cancelable, so the dialog closes only through one of its two buttons.
-                    new AlertDialog.Builder(new ContextThemeWrapper(activity.context, 2131492866)).setIcon(2131165214)
+                    new AlertDialog.Builder(new ContextThemeWrapper(activity, 2131492866)).setIcon(2131165214)
                             .setTitle("Preview Complete!")
                             .setMessage("Hope you liked the game!\n\nGet the full version with over 2500 puzzles for free today!")
                             .setCancelable(false)
@@ -119,46 +119,46 @@ public final class DispatchRunnable implements Runnable {
             // Uses the same round > 2 threshold that shows the extra view in kind 1.
             case 2: {
                 InstantActivity activity = (InstantActivity) target;
-                activity.titleView.setText(activity.round > 2 ? "Preview Mode" : "Find the Odd Color");
+                activity.statusView.setText(activity.currentRound > 2 ? "Preview Mode" : "Find the Odd Color");
                 return;
             }
 
             case 3: {
-                GameTimer timer = (GameTimer) target;
+                ItemClickListener timer = (ItemClickListener) target;
                 MainActivity activity = (MainActivity) timer.activity;
                 activity.busy = false;
-                int round = activity.round;
+                int round = activity.step;
                 if (round < 9) {
-                    activity.round = round + 1;
-                    activity.nextRound();
+                    activity.step = round + 1;
+                    activity.loadBoard();
                 } else {
                     // Adds one to the stored play count; commit() writes synchronously before the
                     // dialog is built.
                     SharedPreferences.Editor editor = activity.prefs.edit();
                     SharedPreferences prefs = activity.prefs;
-                    String key = activity.playCountKey;
+                    String key = activity.PLAYEDCOUNT_KEY;
                     editor.putInt(key, prefs.getInt(key, 0) + 1).commit();
                     // Score counts half-stars out of 10. For example, 7 gives "3.5 stars (7 / 10)"
                     // and 4 gives "2 stars (4 / 10)".
-                    int score = activity.levelScores[activity.level];
+                    int score = activity.ratingsByte[activity.level];
                     String message = new StringBuilder("Your Score: ").append(score / 2).append(score % 2 == 0 ? "" : ".5")
                             .append(" stars (").append(score).append(" / 10)").toString();
                     int level = activity.level;
-                    // level + 1 is read only below 15, so levelScores must have at least 16
+                    // level + 1 is read only below 15, so ratingsByte must have at least 16
                     // entries.
                     if (level < 15) {
                         // A score of 4 half-stars (2 stars) unlocks the next level, but only while
                         // it is still -1.
                         if (score >= 4) {
-                            int[] scores = activity.levelScores;
+                            int[] scores = activity.ratingsByte;
                             int next = level + 1;
                             // -1 marks a locked level
                             if (scores[next] == -1) {
                                 scores[next] = 0;
-                                MainActivity.unlockLevel(activity, next);
+                                MainActivity.saveScore(activity, next);
                                 message = message + "\n\nNew level unlocked!";
                             }
-                        } else if (activity.levelScores[level + 1] == -1) {
+                        } else if (activity.ratingsByte[level + 1] == -1) {
                             message = message + "\n\nGet 2 stars or more to unlock next level";
                         }
                     }
@@ -166,22 +166,22 @@ public final class DispatchRunnable implements Runnable {
                     boolean hasNext;
                     // NEXT appears only when a following level exists and is unlocked (score 0 or
                     // more).
-                    if (current < 15 && activity.levelScores[current + 1] >= 0) {
+                    if (current < 15 && activity.ratingsByte[current + 1] >= 0) {
                         hasNext = true;
                     } else {
                         hasNext = false;
                     }
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context,
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,
                             2131492866));
                     // The icon name is "star" plus the score, such as "star7". getIdentifier
                     // returns 0 when no such drawable exists.
-                    String icon = "star" + activity.levelScores[activity.level];
+                    String icon = "star" + activity.ratingsByte[activity.level];
                     AlertDialog.Builder dialogBuilder = builder.setIcon(activity.getResources()
                             .getIdentifier(icon, "drawable", activity.getPackageName()))
                             .setTitle("Level " + (activity.level + 1) + " Over!").setMessage(message)
                             .setOnCancelListener(new DialogCancelListener(0, this))
-                            .setNegativeButton("\u25c0 BACK", new ItemClickListener(this, 1))
-                            .setNeutralButton("REPLAY", new ItemClickListener(this, 0));
+                            .setNegativeButton("\u25c0 BACK", new ConfirmClickListener(this, 1))
+                            .setNeutralButton("REPLAY", new ConfirmClickListener(this, 0));
                     if (hasNext) {
                         dialogBuilder.setPositiveButton("NEXT \u25b6", new IncrementClickListener(this, hasNext));
                     }
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                     Log.i("GameLog",
                             "In isAdDue - Ad Gap secs: " + (System.currentTimeMillis() - MainActivity.lastAdTime) / 1000L);
                     // at least three minutes between ads
-                    if (!activity.isAdFree() && System.currentTimeMillis() - MainActivity.lastAdTime >= 180000L) {
+                    if (!activity.isTestLab() && System.currentTimeMillis() - MainActivity.lastAdTime >= 180000L) {
                         dialog.setOnDismissListener(new DialogDismissListener(this));
                     }
                 }
@@ -198,7 +198,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 4: {
                 MainActivity activity = (MainActivity) target;
-                activity.levelView.setText("LEVEL " + (activity.level + 1));
+                activity.titleView.setText("LEVEL " + (activity.level + 1));
                 return;
             }
 

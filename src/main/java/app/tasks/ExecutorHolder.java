@@ -1,7 +1,7 @@
 package app.tasks;
 
 public abstract class ExecutorHolder {
-    public static final InlineExecutor INLINE = new InlineExecutor();
+    public static final SwitchingExecutor INLINE = new SwitchingExecutor(0);
     /**
      * Mode 0 runs each runnable on the calling thread.
      */

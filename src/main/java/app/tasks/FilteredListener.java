@@ -53,6 +53,14 @@ public final class FilteredListener implements ResultListener, ErrorListener {
         }
 
     }
+    /**
+     * A failure reported directly goes on to an ErrorListener delegate; a TaskListener hears only
+     * finished tasks.
+     */
+    @Override public final void onFailure(Exception exception) {
+        if (kind == 1) ((ErrorListener) delegate).onFailure(exception);
+    }
+
     private final void dispatchIfPresent(Task task){
 
         final Object lock = this.lock;

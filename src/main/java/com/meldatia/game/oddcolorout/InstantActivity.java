@@ -3,7 +3,7 @@ package com.meldatia.game.oddcolorout;
 import app.tasks.DispatchRunnable;
 
 import app.effects.ChoiceAdapter;
-import effects.ColorTable;
+import effects.BoardTable;
 import app.effects.ItemClickListener;
 import app.effects.GameState;
 
@@ -141,8 +141,8 @@ public class InstantActivity extends Activity {
         int level = currentRound / 2;
         // currentRound indexes both table dimensions, so it must stay below the row count and that
         // row's length.
-        int tile = ColorTable.values[currentRound][currentRound];
-        int gap = ColorTable.adjust(tile, level);
+        int tile = BoardTable.boards[currentRound][currentRound];
+        int gap = BoardTable.computeAnswer(tile, level);
         // Odd tile position 0..15, chosen afresh each round.
         int odd = new Random().nextInt(16);
         board = new GameState(tile, gap, odd, false);

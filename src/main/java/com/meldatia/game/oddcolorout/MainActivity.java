@@ -4,7 +4,7 @@ import app.effects.ActionClickListener;
 import effects.BoardTable;
 import app.effects.ChoiceAdapter;
 import app.effects.GameState;
-import effects.InterstitialLoadHandler;
+import app.effects.AdLoadCallback;
 import app.effects.ItemClickListener;
 import app.effects.LevelAdapter;
 import app.effects.PromptClickListener;
@@ -49,10 +49,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Random;
 
-import checks.RestrictionCheck;
+import instant.InstantAppHelper;
 
 public class MainActivity extends Activity {
-    public static final int ZERO_BYTE = 0;
+    public static final int ZERO_VALUE = 0;
     // starts two minutes in the past
     public static long lastAdTime = System.currentTimeMillis() - 120000;
     public final MainActivity self = this;
@@ -109,19 +109,19 @@ public class MainActivity extends Activity {
      * Loads the 16 saved ratings of the current theme, then swaps the header and grids to the
      * level picker in the theme's colours.
      */
-    public final void dontCall_showLevelSelect() {
+    public final void showLevelSelect() {
         // A level with no saved score reads as 0 for level 0 and -1 for every other level;
         // saveScore uses the same defaults.
         for (int i = 0; i < 16; i++)
             ratingsByte[i] = prefs.getInt("SCORE_" + themeIndex + "_" + i, (i == 0) ? 0 : -1);
 
         LevelAdapter adapter = new LevelAdapter();
-        adapter.activity = this;
-        adapter.themeIndex = themeIndex;
-        adapter.bgColor = bgColor;
+        adapter.context = this;
+        adapter.level = themeIndex;
+        adapter.color = bgColor;
         adapter.ratings = ratingsByte;
         // Four columns across the screen width, e.g. 1080 px gives 270 px cells.
-        adapter.cellSize = screenWidth / 4;
+        adapter.size = screenWidth / 4;
 
         titleView.setText("Select a Level");
         levelGrid.setAdapter(adapter);
@@ -162,9 +162,9 @@ public class MainActivity extends Activity {
         // level picker it goes to the main menu; otherwise the activity closes.
         if (boardGrid.getVisibility() == View.VISIBLE)
             if (step > 0)
-                new AlertDialog.Builder(new ContextThemeWrapper(self, R.style.AlertDialogTheme)).setTitle("Quit Game?").setPositiveButton("QUIT", new ActionClickListener(ZERO_BYTE, this)).setNegativeButton("CANCEL", null).show();
+                new AlertDialog.Builder(new ContextThemeWrapper(self, R.style.AlertDialogTheme)).setTitle("Quit Game?").setPositiveButton("QUIT", new ActionClickListener(ZERO_VALUE, this)).setNegativeButton("CANCEL", null).show();
             else
-                dontCall_showLevelSelect();
+                showLevelSelect();
         else
         if (levelGrid.getVisibility() == View.VISIBLE)
             dontCall_showMainMenu();
@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
 
         // Returns before setContentView, so no views or ads are set up; destroyBannerAd in
         // onDestroy then relies on its catch.
-        if (RestrictionCheck.isRestricted(self)) {
+        if (new InstantAppHelper(0, self).isInstantApp()) {
             // Clearing the task keeps back from returning to this activity.
             startActivity(new Intent(self, InstantActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
@@ -296,7 +296,7 @@ public class MainActivity extends Activity {
             colors[i] = BoardTable.boards[i][7];
 
         SwatchAdapter adapter = new SwatchAdapter();
-        adapter.activity = this;
+        adapter.context = this;
         adapter.colors = colors;
         adapter.cellSize = screenWidth / 4;
 
@@ -436,6 +436,6 @@ public class MainActivity extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Set before load starts, so a second call while loading returns early.
         adLoading = true;
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/1111111111", adRequest, new InterstitialLoadHandler(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/1111111111", adRequest, new AdLoadCallback(this));
     }
 }

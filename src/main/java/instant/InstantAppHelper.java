@@ -1,0 +1,19 @@
+package instant;
+
+import android.content.Context;
+
+/**
+ * Tells whether the app runs as an instant app, as the package manager reports it.
+ */
+public final class InstantAppHelper {
+    public static InstantAppHelper instance;
+    public final Object context;
+
+    public InstantAppHelper(int kind, Context context) {
+        this.context = context;
+    }
+
+    public final boolean isInstantApp() {
+        return ((Context) context).getPackageManager().isInstantApp();
+    }
+}

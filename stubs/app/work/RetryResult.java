@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's retry result.
+package app.work;
+
+public class RetryResult extends WorkResult {
+}

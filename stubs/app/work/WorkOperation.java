@@ -1,0 +1,6 @@
+// Stand-in for WorkManager's internal operation: a step run by execute().
+package app.work;
+
+public interface WorkOperation {
+    void execute();
+}
