@@ -78,6 +78,8 @@ public class Play {
                         Button button = dialog.getButton(which);
                         if (button != null && button.getVisibility() == View.VISIBLE && button.getText().toString().contains(arg)) {
                             button.performClick();
+                            // The dialog hands the click on through the main looper.
+                            shadowOf(Looper.getMainLooper()).idle();
                             break;
                         }
                     }
@@ -99,7 +101,11 @@ public class Play {
         }
 
         void show(String move) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Lays the screen out without running the clock, so results that last a second show.
+            View decor = activity.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
             // MainActivity hands off to InstantActivity by starting it: the host starts it too.
             Intent started;
             while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
