@@ -32,27 +32,6 @@ public class ObservableFuture {
         executor.execute(listener);
     }
 
-    /**
-     * Waits until the future is set; an error set with k is thrown wrapped in a RuntimeException.
-     */
-    public synchronized Object get() {
-        boolean interrupted = false;
-        while (!done) {
-            try {
-                wait();
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
-        }
-        if (error != null) {
-            throw new RuntimeException(error);
-        }
-        return value;
-    }
-
     private boolean complete(Object result, Throwable failure) {
         List<Runnable> ready;
         synchronized (this) {
@@ -62,7 +41,6 @@ public class ObservableFuture {
             done = true;
             value = result;
             error = failure;
-            notifyAll();
             ready = new ArrayList<>(listeners);
             listeners.clear();
         }

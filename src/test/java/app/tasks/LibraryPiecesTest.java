@@ -66,6 +66,10 @@ public class LibraryPiecesTest {
         public WorkResult doWork() { return OK; }
     }
 
+    public static class Fails extends Worker {
+        public WorkResult doWork() { throw BOOM; }
+    }
+
     public static class Boom extends Worker {
         public WorkResult doWork() { throw BOOM; }
         public ObservableFuture startWork() { throw BOOM; }
@@ -98,7 +102,7 @@ public class LibraryPiecesTest {
         }
         w.l = unmetLater;
         run(6, w);
-        return w.m.value;
+        return w.m.error != null ? w.m.error : w.m.value;
     }
 
     @Test
@@ -109,6 +113,7 @@ public class LibraryPiecesTest {
         assertTrue(constraintTracking(done, null, false) instanceof FailureResult);
         assertTrue(constraintTracking(done, false, false) instanceof RetryResult);
         assertSame(OK, constraintTracking(done, true, false));
+        assertSame(BOOM, constraintTracking(Fails.class.getName(), true, false));
         assertTrue(constraintTracking(done, true, true) instanceof RetryResult);
         assertTrue(constraintTracking(boom, true, false) instanceof FailureResult);
         assertTrue(constraintTracking(boom, true, true) instanceof RetryResult);

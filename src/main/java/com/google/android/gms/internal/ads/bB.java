@@ -63,9 +63,11 @@ public final class bB implements Runnable {
             case 10: {
                 // The delegate's finished future is handed on, unless its constraints went unmet.
                 ConstraintTrackingWorker worker = (ConstraintTrackingWorker) owner;
+                ObservableFuture future = (ObservableFuture) subject;
                 synchronized (worker.k) {
                     if (worker.l) worker.m.j(new RetryResult());
-                    else worker.m.j(((ObservableFuture) subject).get());
+                    else if (future.error != null) worker.m.k(future.error);
+                    else worker.m.j(future.value);
                 }
                 return;
             }
