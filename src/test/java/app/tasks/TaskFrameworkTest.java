@@ -67,7 +67,9 @@ public class TaskFrameworkTest {
             t.callbacks.addListener(new FilteredListener(NOW, (ErrorListener) heard::add));
             end(t, how);
         }
-        assertEquals(Arrays.asList("v", null, E, null), heard);
+        new FilteredListener(NOW, (TaskListener) heard::add).onFailure(E);
+        new FilteredListener(NOW, (ErrorListener) heard::add).onFailure(E);
+        assertEquals(Arrays.asList("v", null, E, null, E), heard);
     }
 
     @Test
