@@ -30,14 +30,14 @@ public final class AdContentCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         owner.activity.interstitialAd = null;
 
-        // Set just before the log below, so that log prints about 0 seconds.
+        long currentTime = System.currentTimeMillis();
+
+        // Logged before lastAdTime is reset, so it prints the seconds since the previous ad.
+        Log.i("devlog", (new StringBuilder()).append("Ad shown - Ad Elapsed secs: ").append((currentTime - MainActivity.lastAdTime) / 1000L).toString());
+
         MainActivity.lastAdTime = System.currentTimeMillis();
 
         // Starts loading the next ad as soon as this one is shown.
         owner.activity.loadInterstitialAd();
-
-        long currentTime = System.currentTimeMillis();
-
-        Log.i("devlog", (new StringBuilder()).append("Ad shown - Ad Elapsed secs: ").append((currentTime - MainActivity.lastAdTime) / 1000L).toString());
     }
 }

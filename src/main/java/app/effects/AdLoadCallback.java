@@ -26,8 +26,8 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object intAd) {
-        activity.interstitialAd = (InterstitialAd) intAd;
+    public final void onAdLoaded(InterstitialAd intAd) {
+        activity.interstitialAd = intAd;
         activity.adLoading = false;
         Log.i("devlog", "Interstitial Ad loaded");
 

@@ -3,11 +3,12 @@ package app.effects;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.internal.overlay.zzs;
 
 /**
- * kind 0 drops a finished burst from its BurstView. kind 1 disables the target and its e while the
+ * kind 0 drops a finished burst and its BurstView. kind 1 disables the target and its e while the
  * animation runs.
  */
 public final class BurstListener extends AnimatorListenerAdapter {
@@ -50,9 +51,11 @@ public final class BurstListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         switch (kind) {
-            // Once removed, BurstView.onDraw no longer draws this burst or invalidates for it.
+            // Once removed, BurstView.onDraw no longer draws this burst or invalidates for it, and
+            // the overlay, made for this one burst, leaves the content view.
             case 0:
                 ((BurstView) target).bursts.remove(animation);
+                ((ViewGroup) target.getParent()).removeView(target);
                 break;
             default:
                 ((zzs) target).setEnabled(true);

@@ -206,6 +206,7 @@ public class MainActivityTest {
         assertEquals(1, ((ProgressBar) a.findViewById(R.id.levelProgress)).getProgress());
         idle(100);
         assertEquals(2, ((ProgressBar) a.findViewById(R.id.levelProgress)).getProgress());
+        assertNull(burst.getParent());
         tap(R.id.board, (odd() + 1) % 16);
         assertEquals("WRONG!", text(R.id.title));
         assertEquals("1/10", text(R.id.score));
