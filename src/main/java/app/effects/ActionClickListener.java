@@ -17,9 +17,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final Object payload;
     public final int mode;
 
-    public ActionClickListener(int mode_p, Object payload_p) {
-        this.mode = mode_p;
-        this.payload = payload_p;
+    public ActionClickListener(int mode, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     @Override

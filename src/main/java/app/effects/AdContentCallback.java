@@ -12,9 +12,9 @@ import com.meldatia.game.oddcolorout.MainActivity;
 public final class AdContentCallback extends FullScreenContentCallback {
     public final AdLoadCallback owner;
 
-    public AdContentCallback(AdLoadCallback n) {
+    public AdContentCallback(AdLoadCallback owner) {
         super();
-        this.owner = n;
+        this.owner = owner;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.meldatia.game.oddcolorout.MainActivity;
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
-    public AdLoadCallback(MainActivity n) {
+    public AdLoadCallback(MainActivity activity) {
         super();
-        this.activity = n;
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd intAd) {
-        activity.interstitialAd = intAd;
+    public final void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
         activity.adLoading = false;
         Log.i("devlog", "Interstitial Ad loaded");
 

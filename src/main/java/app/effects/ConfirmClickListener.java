@@ -14,9 +14,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final int mode;
     public final DispatchRunnable owner;
 
-    public ConfirmClickListener(DispatchRunnable n, int m) {
-        this.mode = m;
-        this.owner = n;
+    public ConfirmClickListener(DispatchRunnable owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

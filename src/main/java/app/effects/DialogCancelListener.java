@@ -14,9 +14,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final Object payload;
     public final int mode;
 
-    public DialogCancelListener(int mode_p, Object payload_p) {
-        this.mode = mode_p;
-        this.payload = payload_p;
+    public DialogCancelListener(int mode, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
     }
 
     @Override

@@ -7,24 +7,24 @@ import app.tasks.DispatchRunnable;
 import com.meldatia.game.oddcolorout.InstantActivity;
 
 /**
- * which 0 finishes the InstantActivity and ends the process. Any other value calls
+ * mode 0 finishes the InstantActivity and ends the process. Any other value calls
  * btnInstallClicked. owner.target must be an ItemClickListener on an InstantActivity.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final int which;
+    public final int mode;
     public final DispatchRunnable owner;
 
-    public DialogClickListener(DispatchRunnable dispatchRunnable, int w) {
-        this.which = w;
-        this.owner = dispatchRunnable;
+    public DialogClickListener(DispatchRunnable owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int w) {
-        switch (which) {
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
             case 0:
-                InstantActivity a = (InstantActivity) ((ItemClickListener) owner.target).activity;
-                a.finish();
+                InstantActivity activity = (InstantActivity) ((ItemClickListener) owner.target).activity;
+                activity.finish();
                 // Called after finish so the process exits as well as the activity.
                 System.exit(0);
                 break;

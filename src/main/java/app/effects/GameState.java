@@ -11,20 +11,20 @@ public class GameState {
     public int score;
     public int type;
 
-    public GameState(int a, int count_p, int b) {
-        this.type = a;
-        this.count = count_p;
-        this.score = b;
+    public GameState(int type, int count, int score) {
+        this.type = type;
+        this.count = count;
+        this.score = score;
     }
 
     public boolean isSpecial() {
         return type == 3;
     }
 
-    public GameState(int a, int b, int c, boolean ignored) {
-        this.type = a;
-        this.score = b;
-        this.count = c;
+    public GameState(int type, int score, int count, boolean ignored) {
+        this.type = type;
+        this.score = score;
+        this.count = count;
     }
 
     /**

@@ -13,9 +13,9 @@ public final class IncrementClickListener implements DialogInterface.OnClickList
     public final DispatchRunnable owner;
     public final boolean increment;
 
-    public IncrementClickListener(DispatchRunnable n, boolean inc) {
-        this.owner = n;
-        this.increment = inc;
+    public IncrementClickListener(DispatchRunnable owner, boolean increment) {
+        this.owner = owner;
+        this.increment = increment;
     }
 
     @Override

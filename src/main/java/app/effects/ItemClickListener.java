@@ -20,9 +20,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public final int mode;
     public final Activity activity;
 
-    public ItemClickListener(Activity view, int m) {
-        this.mode = m;
-        this.activity = view;
+    public ItemClickListener(Activity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 activity = (MainActivity) this.activity;
 
                 // A level whose score is -1 ignores taps.
-                if (activity.ratingsByte[i] != -1) {
+                if (activity.ratings[i] != -1) {
                     activity.level = i;
                     MainActivity.resetLevel(activity);
                 }
@@ -61,7 +61,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 if (i == activity.game.count) {
                     // The score is bumped before saving so the stored value includes this answer.
-                    activity.ratingsByte[activity.level]++;
+                    activity.ratings[activity.level]++;
                     MainActivity.saveScore(activity, activity.level);
                     activity.updateHeaderDetails();
                     activity.showResult(true);

@@ -23,8 +23,8 @@ public final class LevelAdapter extends BaseAdapter {
     public int[] ratings;
     public Context context;
 
-    public int level;
-    public int color;
+    public int themeIndex;
+    public int bgColor;
 
     @Override
     public final int getCount() {
@@ -79,32 +79,32 @@ public final class LevelAdapter extends BaseAdapter {
             sv.setImageResource(R.drawable.star4);
             sb.setBackgroundResource(R.drawable.solid_rect);
         } else {
-            int color = -12374016;
+            int imageColor = -12374016;
             name = androidx.fragment.app.g_2.a("star", status);
 
             sv.setImageResource(res.getIdentifier(name, "drawable", context.getPackageName()));
 
-            // Levels 11 to 13 tint the star -12374016. Level 14 tints it yellow, and every other
-            // level #FFCC00.
-            int color2 = (level < 11 || level > 13) ? ((level == 14) ? Color.YELLOW : Color.parseColor("#FFCC00")) : -12374016;
-            if (color2 != Color.WHITE) {
-                sv.setColorFilter(color2, PorterDuff.Mode.SRC_ATOP);
+            // Themes 11 to 13 tint the star -12374016. Theme 14 tints it yellow, and every other
+            // theme #FFCC00.
+            int starColor = (themeIndex < 11 || themeIndex > 13) ? ((themeIndex == 14) ? Color.YELLOW : Color.parseColor("#FFCC00")) : -12374016;
+            if (starColor != Color.WHITE) {
+                sv.setColorFilter(starColor, PorterDuff.Mode.SRC_ATOP);
             }
 
-            // Only levels 11 to 13 tint the cell image; this is the same range ItemClickListener
+            // Only themes 11 to 13 tint the cell image; this is the same range ItemClickListener
             // uses for dark text.
-            if(level < 11 || level > 13) {
-                color = Color.WHITE;
+            if(themeIndex < 11 || themeIndex > 13) {
+                imageColor = Color.WHITE;
             }
 
-            if (color != Color.WHITE) {
-                iv.setColorFilter(color);
+            if (imageColor != Color.WHITE) {
+                iv.setColorFilter(imageColor);
             }
 
             // mutate keeps the colour change from reaching other cells that share this background
             // drawable.
             sb.setBackgroundResource(R.drawable.hollow_rect);
-            ((GradientDrawable) sb.getBackground().mutate()).setColor(this.color);
+            ((GradientDrawable) sb.getBackground().mutate()).setColor(bgColor);
         }
 
         return v;

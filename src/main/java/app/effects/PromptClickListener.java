@@ -18,14 +18,14 @@ public final class PromptClickListener implements DialogInterface.OnClickListene
     public final int mode;
     public final Object payload;
 
-    public PromptClickListener(JsPromptResult n, EditText view) {
+    public PromptClickListener(JsPromptResult result, EditText view) {
         this.mode = 1;
-        this.payload = n;
+        this.payload = result;
         this.view = view;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
                 // Any failure, such as no app to handle the intent, is swallowed and the click

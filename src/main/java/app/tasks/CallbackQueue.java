@@ -31,8 +31,8 @@ public final class CallbackQueue implements aB {
     public Object queue;
     public boolean finished;
 
-    public CallbackQueue(int a) {
-        switch (a) {
+    public CallbackQueue(int kind) {
+        switch (kind) {
             case 2:
                 this.queue = zzb.zzb;
                 break;
@@ -52,9 +52,9 @@ public final class CallbackQueue implements aB {
      */
     public static void disconnect(CallbackQueue callbackQueue) {
         synchronized (callbackQueue.lock) {
-            S6 s6 = (S6) callbackQueue.queue;
-            if (s6 != null) {
-                s6.disconnect();
+            S6 client = (S6) callbackQueue.queue;
+            if (client != null) {
+                client.disconnect();
                 callbackQueue.queue = null;
                 Binder.flushPendingCommands();
             } else {
@@ -68,10 +68,10 @@ public final class CallbackQueue implements aB {
      * unless qwVar.zzl() returns true.
      */
     @Override
-    public void F(Throwable th) {
+    public void F(Throwable error) {
         qw qwVar = (qw) this.queue;
         if (qwVar.zzl()) {
-            qwVar.f(th);
+            qwVar.f(error);
             qwVar.zzh(false);
             tw twVar = (tw) this.lock;
             twVar.a(qwVar);
@@ -95,8 +95,8 @@ public final class CallbackQueue implements aB {
     public CallbackQueue() {
     }
 
-    public CallbackQueue(Context context, int a) {
-        switch (a) {
+    public CallbackQueue(Context context, int kind) {
+        switch (kind) {
             case 2:
                 Executor executor = zzb.zzb;
                 this.queue = executor;
@@ -166,16 +166,16 @@ public final class CallbackQueue implements aB {
         sendResponse(error);
     }
 
-    public synchronized void failWithMessage(String str, int i) {
+    public synchronized void failWithMessage(String message, int code) {
         if (this.finished) {
             return;
         }
         this.finished = true;
         // A null message falls back to one naming the source and the code, such as "..., code: 3".
-        if (str == null) {
-            str = "Error from: " + ((br) this.lock).a + ", code: " + i;
+        if (message == null) {
+            message = "Error from: " + ((br) this.lock).a + ", code: " + code;
         }
-        zze error = new zze(i, str, "undefined", null, null);
+        zze error = new zze(code, message, "undefined", null, null);
         sendResponse(error);
     }
 

@@ -93,8 +93,8 @@ public final class DispatchRunnable implements Runnable {
             // busy is cleared before anything else. A round below 9 advances; otherwise the
             // preview-complete dialog is shown.
             case 1: {
-                ItemClickListener timer = (ItemClickListener) target;
-                InstantActivity activity = (InstantActivity) timer.activity;
+                ItemClickListener listener = (ItemClickListener) target;
+                InstantActivity activity = (InstantActivity) listener.activity;
                 activity.busy = false;
                 int round = activity.currentRound;
                 if (round < 9) {
@@ -124,8 +124,8 @@ public final class DispatchRunnable implements Runnable {
             }
 
             case 3: {
-                ItemClickListener timer = (ItemClickListener) target;
-                MainActivity activity = (MainActivity) timer.activity;
+                ItemClickListener listener = (ItemClickListener) target;
+                MainActivity activity = (MainActivity) listener.activity;
                 activity.busy = false;
                 int round = activity.step;
                 if (round < 9) {
@@ -140,17 +140,17 @@ public final class DispatchRunnable implements Runnable {
                     editor.putInt(key, prefs.getInt(key, 0) + 1).commit();
                     // Score counts half-stars out of 10. For example, 7 gives "3.5 stars (7 / 10)"
                     // and 4 gives "2 stars (4 / 10)".
-                    int score = activity.ratingsByte[activity.level];
+                    int score = activity.ratings[activity.level];
                     String message = new StringBuilder("Your Score: ").append(score / 2).append(score % 2 == 0 ? "" : ".5")
                             .append(" stars (").append(score).append(" / 10)").toString();
                     int level = activity.level;
-                    // level + 1 is read only below 15, so ratingsByte must have at least 16
+                    // level + 1 is read only below 15, so ratings must have at least 16
                     // entries.
                     if (level < 15) {
                         // A score of 4 half-stars (2 stars) unlocks the next level, but only while
                         // it is still -1.
                         if (score >= 4) {
-                            int[] scores = activity.ratingsByte;
+                            int[] scores = activity.ratings;
                             int next = level + 1;
                             // -1 marks a locked level
                             if (scores[next] == -1) {
@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                                 MainActivity.saveScore(activity, next);
                                 message = message + "\n\nNew level unlocked!";
                             }
-                        } else if (activity.ratingsByte[level + 1] == -1) {
+                        } else if (activity.ratings[level + 1] == -1) {
                             message = message + "\n\nGet 2 stars or more to unlock next level";
                         }
                     }
@@ -166,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                     boolean hasNext;
                     // NEXT appears only when a following level exists and is unlocked (score 0 or
                     // more).
-                    if (current < 15 && activity.ratingsByte[current + 1] >= 0) {
+                    if (current < 15 && activity.ratings[current + 1] >= 0) {
                         hasNext = true;
                     } else {
                         hasNext = false;
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                             2131492866));
                     // The icon name is "star" plus the score, such as "star7". getIdentifier
                     // returns 0 when no such drawable exists.
-                    String icon = "star" + activity.ratingsByte[activity.level];
+                    String icon = "star" + activity.ratings[activity.level];
                     AlertDialog.Builder dialogBuilder = builder.setIcon(activity.getResources()
                             .getIdentifier(icon, "drawable", activity.getPackageName()))
                             .setTitle("Level " + (activity.level + 1) + " Over!").setMessage(message)
@@ -381,9 +381,9 @@ public final class DispatchRunnable implements Runnable {
     private void cancelPending() {
         ConditionalListener listener = (ConditionalListener) this.target;
         synchronized (listener.lock) {
-            ChainedListener result = listener.delegate;
-            if (result != null) {
-                result.task.cancel();
+            ChainedListener delegate = listener.delegate;
+            if (delegate != null) {
+                delegate.task.cancel();
             }
             return;
         }
@@ -397,9 +397,9 @@ public final class DispatchRunnable implements Runnable {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.target;
 
         // class name of the worker to delegate to
-        String wData = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
 
-        if (TextUtils.isEmpty(wData)) {
+        if (TextUtils.isEmpty(className)) {
 
             WorkLogger.get().error(ConstraintTrackingWorker.o, "No worker to delegate to.");
 
@@ -412,7 +412,7 @@ public final class DispatchRunnable implements Runnable {
         // The factory may return null. That case fails just like a missing class name.
         worker.n = worker
                 .getWorkerFactory()
-                .a(worker.getApplicationContext(), wData, worker.j);
+                .a(worker.getApplicationContext(), className, worker.j);
 
         if (worker.n == null) {
 
@@ -446,7 +446,7 @@ public final class DispatchRunnable implements Runnable {
         if (!tracker.allConstraintsMet(worker.getId().toString())) {
 
             WorkLogger.get().debug(ConstraintTrackingWorker.o,
-                    androidx.fragment.app.g_2.b("Constraints not met for delegate ", wData, ". Requesting retry."));
+                    androidx.fragment.app.g_2.b("Constraints not met for delegate ", className, ". Requesting retry."));
 
             RetryResult retry = new RetryResult();
             worker.m.j(retry);
@@ -454,7 +454,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
 
-        WorkLogger.get().debug(ConstraintTrackingWorker.o, Texts.join("Constraints met for delegate ", wData));
+        WorkLogger.get().debug(ConstraintTrackingWorker.o, Texts.join("Constraints met for delegate ", className));
 
         // startWork may throw synchronously. worker.l, read under worker.k, then decides the
         // outcome: set means retry, clear means fail.
@@ -465,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
 
             WorkLogger logger = WorkLogger.get();
             String tag = ConstraintTrackingWorker.o;
-            logger.debug(tag, androidx.fragment.app.g_2.b("Delegated worker ", wData, " threw exception in startWork."), throwable);
+            logger.debug(tag, androidx.fragment.app.g_2.b("Delegated worker ", className, " threw exception in startWork."), throwable);
 
             synchronized (worker.k) {
                 if (worker.l) {

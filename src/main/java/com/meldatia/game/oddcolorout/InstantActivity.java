@@ -48,11 +48,10 @@ public class InstantActivity extends Activity {
     private static final String EXTRA_DEEP_LINK_SEAMLESS_NO_CONFIRMATION = "overlay";
     public static final int DEFAULT_VALUE = 0;
 
-    public final InstantActivity activity = this;
     public GameState board;
     public ProgressBar progressBar;
     public GridView gridView;
-    public TextView statusView, levelView;
+    public TextView statusView, scoreView;
 
     public int screenWidth;
     public int currentRound = 0;
@@ -70,17 +69,17 @@ public class InstantActivity extends Activity {
 
         gridView = (GridView) findViewById(R.id.gridViewGame);
         statusView = (TextView) findViewById(R.id.label1);
-        levelView = (TextView) findViewById(R.id.label2);
+        scoreView = (TextView) findViewById(R.id.label2);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         // Text height in raw pixels is a sixteenth of the screen width, e.g. 1080 px wide gives 67
         // px.
         setTextSize2(statusView, screenWidth / 16);
-        setTextSize2(levelView, screenWidth / 16);
+        setTextSize2(scoreView, screenWidth / 16);
 
         gridView.setOnItemClickListener(new ItemClickListener(this, 3));
 
-        // Must follow the findViewById calls, since startNewRound fills gridView, levelView,
+        // Must follow the findViewById calls, since startNewRound fills gridView, scoreView,
         // statusView and progressBar.
         startNewRound();
 
@@ -116,11 +115,11 @@ public class InstantActivity extends Activity {
 
     public final void showHowToPlay() {
 
-        LinearLayout layout = new LinearLayout(activity);
+        LinearLayout layout = new LinearLayout(this);
         layout.setGravity(Gravity.CENTER);
         layout.setPadding(0, 0, 0, 0);
 
-        ImageView image = new ImageView(activity);
+        ImageView image = new ImageView(this);
         image.setImageResource(R.drawable.instr);
         layout.addView(image);
         // Square image at 90% of screen width, e.g. 972 px on a 1080 px screen.
@@ -130,7 +129,7 @@ public class InstantActivity extends Activity {
 
         // Not cancelable, so only the button dismisses the dialog.
         new AlertDialog.Builder(new ContextThemeWrapper(
-                activity, 2131492866))
+                this, 2131492866))
                 .setTitle("How to Play").setView(layout).setCancelable(false)
                 .setPositiveButton("GOT IT!", null).show();
     }
@@ -142,10 +141,10 @@ public class InstantActivity extends Activity {
         // currentRound indexes both table dimensions, so it must stay below the row count and that
         // row's length.
         int tile = BoardTable.boards[currentRound][currentRound];
-        int gap = BoardTable.computeAnswer(tile, level);
+        int answer = BoardTable.computeAnswer(tile, level);
         // Odd tile position 0..15, chosen afresh each round.
         int odd = new Random().nextInt(16);
-        board = new GameState(tile, gap, odd, false);
+        board = new GameState(tile, answer, odd, false);
         // Each cell is a quarter of the screen width, e.g. 270 px at 1080 px.
         ChoiceAdapter adapter = new ChoiceAdapter(this, board, screenWidth / 4);
         gridView.setAdapter(adapter);
@@ -156,7 +155,7 @@ public class InstantActivity extends Activity {
     public final void updateProgress() {
 
         String score = correctCount + "/10";
-        levelView.setText(score);
+        scoreView.setText(score);
 
         // Offset by one so the first round (index 0) already shows progress 1.
         progressBar.setProgress(currentRound + 1);

@@ -55,7 +55,6 @@ public class MainActivity extends Activity {
     public static final int ZERO_VALUE = 0;
     // starts two minutes in the past
     public static long lastAdTime = System.currentTimeMillis() - 120000;
-    public final MainActivity self = this;
     public GridView themeGrid, levelGrid, boardGrid;
     public TextView titleView, scoreView;
     public ImageView tintIcon, pickIcon;
@@ -76,7 +75,7 @@ public class MainActivity extends Activity {
      * One rating per level of the current theme, indexed by level; reloaded whenever the level
      * picker is shown.
      */
-    public final int[] ratingsByte = new int[16];
+    public final int[] ratings = new int[16];
     public int screenWidth;
     public GameState game;
     public boolean adLoading = false, busy = false;
@@ -113,13 +112,13 @@ public class MainActivity extends Activity {
         // A level with no saved score reads as 0 for level 0 and -1 for every other level;
         // saveScore uses the same defaults.
         for (int i = 0; i < 16; i++)
-            ratingsByte[i] = prefs.getInt("SCORE_" + themeIndex + "_" + i, (i == 0) ? 0 : -1);
+            ratings[i] = prefs.getInt("SCORE_" + themeIndex + "_" + i, (i == 0) ? 0 : -1);
 
         LevelAdapter adapter = new LevelAdapter();
         adapter.context = this;
-        adapter.level = themeIndex;
-        adapter.color = bgColor;
-        adapter.ratings = ratingsByte;
+        adapter.themeIndex = themeIndex;
+        adapter.bgColor = bgColor;
+        adapter.ratings = ratings;
         // Four columns across the screen width, e.g. 1080 px gives 270 px cells.
         adapter.size = screenWidth / 4;
 
@@ -134,7 +133,7 @@ public class MainActivity extends Activity {
         setTextColors(textColor);
     }
 
-    public final void dontCall_showMainMenu() {
+    public final void showMainMenu() {
         rootView.setBackgroundColor(0xFF444444);
         setTextColors(0xFFEEEEEE);
         titleView.setText("Pick any Color");
@@ -162,12 +161,12 @@ public class MainActivity extends Activity {
         // level picker it goes to the main menu; otherwise the activity closes.
         if (boardGrid.getVisibility() == View.VISIBLE)
             if (step > 0)
-                new AlertDialog.Builder(new ContextThemeWrapper(self, R.style.AlertDialogTheme)).setTitle("Quit Game?").setPositiveButton("QUIT", new ActionClickListener(ZERO_VALUE, this)).setNegativeButton("CANCEL", null).show();
+                new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme)).setTitle("Quit Game?").setPositiveButton("QUIT", new ActionClickListener(ZERO_VALUE, this)).setNegativeButton("CANCEL", null).show();
             else
                 showLevelSelect();
         else
         if (levelGrid.getVisibility() == View.VISIBLE)
-            dontCall_showMainMenu();
+            showMainMenu();
         else
             super.onBackPressed();
     }
@@ -183,7 +182,7 @@ public class MainActivity extends Activity {
     public static void resetLevel(MainActivity activity) {
         // Rating and step must be reset before loadBoard, which reads both for the header and the
         // board lookup.
-        activity.ratingsByte[activity.level] = 0x00;
+        activity.ratings[activity.level] = 0x00;
         activity.step = 0;
         activity.loadBoard();
 
@@ -196,8 +195,8 @@ public class MainActivity extends Activity {
     public static void saveScore(MainActivity activity, int level) {
         // Writes only when the new rating beats the stored one, so a worse replay never lowers a
         // saved score.
-        if (activity.prefs.getInt("SCORE_" + activity.themeIndex + "_" + level, (level == 0) ? 0x00 : -1) < activity.ratingsByte[level])
-            activity.prefs.edit().putInt("SCORE_" + activity.themeIndex + "_" + level, activity.ratingsByte[level]).commit();
+        if (activity.prefs.getInt("SCORE_" + activity.themeIndex + "_" + level, (level == 0) ? 0x00 : -1) < activity.ratings[level])
+            activity.prefs.edit().putInt("SCORE_" + activity.themeIndex + "_" + level, activity.ratings[level]).commit();
     }
 
     public final void setTextColors(int color) {
@@ -209,7 +208,7 @@ public class MainActivity extends Activity {
     }
 
     public final void updateHeaderDetails() {
-        scoreView.setText(ratingsByte[level] + "/10");
+        scoreView.setText(ratings[level] + "/10");
         // step is 0-based, so the first board shows progress 1.
         progressBar.setProgress(step + 1);
         titleView.setText("LEVEL " + (level + 1));
@@ -219,13 +218,13 @@ public class MainActivity extends Activity {
         updateHeaderDetails();
 
         // step must stay within the theme's row of boards, or this throws.
-        int bitmap = BoardTable.boards[themeIndex][step];
-        int answer = BoardTable.computeAnswer(bitmap, level);
+        int color = BoardTable.boards[themeIndex][step];
+        int answer = BoardTable.computeAnswer(color, level);
         Random random = new Random();
 
         // Any of the 16 cells, matching the 4 by 4 board.
         int choice = random.nextInt(16);
-        game = new GameState(bitmap, answer, choice, false);
+        game = new GameState(color, answer, choice, false);
 
         ChoiceAdapter adapter = new ChoiceAdapter(this, game, screenWidth / 4);
 
@@ -236,17 +235,17 @@ public class MainActivity extends Activity {
         if (prefs.getBoolean("FIRST_RUN", true)) {
             prefs.edit().putBoolean("FIRST_RUN", false).commit();
 
-            LinearLayout layout = new LinearLayout(self);
+            LinearLayout layout = new LinearLayout(this);
             layout.setGravity(Gravity.CENTER);
             layout.setPadding(0, 0, 0, 0);
 
-            ImageView imageView = new ImageView(self);
+            ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.howto);
             layout.addView(imageView);
             // Square at 90% of screen width, e.g. 1080 px gives 972 px.
             imageView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenWidth * 9 / 10));
 
-            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(self, R.style.AlertDialogTheme))
+            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme))
                     .setTitle("How to Play")
                     .setView(layout)
                     .setCancelable(false)
@@ -261,9 +260,9 @@ public class MainActivity extends Activity {
 
         // Returns before setContentView, so no views or ads are set up; destroyBannerAd in
         // onDestroy then relies on its catch.
-        if (new InstantAppHelper(0, self).isInstantApp()) {
+        if (new InstantAppHelper(0, this).isInstantApp()) {
             // Clearing the task keeps back from returning to this activity.
-            startActivity(new Intent(self, InstantActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(this, InstantActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             return;
         }
@@ -305,7 +304,7 @@ public class MainActivity extends Activity {
         // The listener's second argument tells the grids apart: 0 themes, 1 levels, 2 board.
         themeGrid.setOnItemClickListener(new ItemClickListener(this, 0));
 
-        dontCall_showMainMenu();
+        showMainMenu();
 
         levelGrid.setOnItemClickListener(new ItemClickListener(this, 1));
 
@@ -334,7 +333,7 @@ public class MainActivity extends Activity {
                 adContainer.removeAllViews();
                 adContainer.addView(bannerAd);
 
-                int adHeight = adSize.getHeightInPixels(self);
+                int adHeight = adSize.getHeightInPixels(this);
                 ViewGroup.LayoutParams params = adContainer.getLayoutParams();
                 // A non-positive height is not applied, leaving the container at its layout
                 // height.
@@ -365,7 +364,7 @@ public class MainActivity extends Activity {
 
         final String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(self, R.style.AlertDialogTheme))
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme))
                 .setIcon(R.drawable.ic_info)
                 .setTitle(versionName + "\nby Brightleaf")
                 .setMessage(Html.fromHtml("<i>" + title + "</i> is a casual game to improve your color perception.<br><br>Have suggestions? Mail us at <a href='mailto:support@brightleaf.example?subject=" + versionName + "'>support@brightleaf.example</a>.<br><br>Get <a href='http://play.google.com/store/search?q=pub:BRIGHTLEAF'>more games/apps</a> by Brightleaf."))

@@ -342,20 +342,20 @@ public class MainActivityTest {
         start();
         a.themeIndex = 6;
         a.showLevelSelect();
-        assertEquals(0, a.ratingsByte[0]);
-        assertEquals(-1, a.ratingsByte[1]);
-        a.ratingsByte[1] = 0;
+        assertEquals(0, a.ratings[0]);
+        assertEquals(-1, a.ratings[1]);
+        a.ratings[1] = 0;
         MainActivity.saveScore(a, 1);
-        a.ratingsByte[2] = 6;
+        a.ratings[2] = 6;
         MainActivity.saveScore(a, 2);
-        a.ratingsByte[2] = 2;
+        a.ratings[2] = 2;
         MainActivity.saveScore(a, 2);
         assertEquals(0, prefs().getInt("SCORE_6_1", -1));
         assertEquals(6, prefs().getInt("SCORE_6_2", -1));
         a.showLevelSelect();
-        assertEquals(0, a.ratingsByte[1]);
-        assertEquals(6, a.ratingsByte[2]);
-        assertEquals(-1, a.ratingsByte[3]);
+        assertEquals(0, a.ratings[1]);
+        assertEquals(6, a.ratings[2]);
+        assertEquals(-1, a.ratings[3]);
     }
 
     @Test
