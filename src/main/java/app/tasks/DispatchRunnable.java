@@ -43,6 +43,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
@@ -54,6 +55,7 @@ import com.google.android.gms.ads.internal.util.zzb;
 import com.google.android.gms.internal.ads.bB;
 import com.meldatia.game.oddcolorout.InstantActivity;
 import com.meldatia.game.oddcolorout.MainActivity;
+import com.meldatia.game.oddcolorout.R;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -100,13 +102,13 @@ public final class DispatchRunnable implements Runnable {
                 if (round < 9) {
                     activity.currentRound = round + 1;
                     activity.startNewRound();
-                    // From round 3 onward the extra view is shown; 0 is View.VISIBLE.
+                    // From round 3 onward the INSTALL button is shown.
                     if (activity.currentRound > 2) {
-                        activity.findViewById(2131230770).setVisibility(0);
+                        activity.findViewById(R.id.install).setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Not cancelable, so the dialog closes only through one of its two buttons.
-                    new AlertDialog.Builder(new ContextThemeWrapper(activity, 2131492866)).setIcon(2131165214)
+                    new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogTheme)).setIcon(R.drawable.star10)
                             .setTitle("Preview Complete!")
                             .setMessage("Hope you liked the game!\n\nGet the full version with over 2500 puzzles for free today!")
                             .setCancelable(false)
@@ -116,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
 
-            // Uses the same round > 2 threshold that shows the extra view in kind 1.
+            // Uses the same round > 2 threshold that shows the INSTALL button in kind 1.
             case 2: {
                 InstantActivity activity = (InstantActivity) target;
                 activity.statusView.setText(activity.currentRound > 2 ? "Preview Mode" : "Find the Odd Color");
@@ -172,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                         hasNext = false;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,
-                            2131492866));
+                            R.style.AlertDialogTheme));
                     // The icon name is "star" plus the score, such as "star7". getIdentifier
                     // returns 0 when no such drawable exists.
                     String icon = "star" + activity.ratings[activity.level];

@@ -129,7 +129,7 @@ public class InstantActivity extends Activity {
 
         // Not cancelable, so only the button dismisses the dialog.
         new AlertDialog.Builder(new ContextThemeWrapper(
-                this, 2131492866))
+                this, R.style.AlertDialogTheme))
                 .setTitle("How to Play").setView(layout).setCancelable(false)
                 .setPositiveButton("GOT IT!", null).show();
     }

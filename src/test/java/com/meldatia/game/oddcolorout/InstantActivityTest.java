@@ -112,9 +112,9 @@ public class InstantActivityTest {
         assertEquals("WRONG!", text(a, R.id.label1));
         assertEquals("1/10", text(a, R.id.label2));
         wait(1100);
-        assertEquals(View.GONE, a.findViewById(2131230770).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.install).getVisibility());
         play(a, 1);
-        assertEquals(View.VISIBLE, a.findViewById(2131230770).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.install).getVisibility());
         assertEquals("Preview Mode", text(a, R.id.label1));
         tap(a, a.board.count);
         wait(1000);
