@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AppSetIdStore {
-    public final Object context;
+    public final Context context;
 
     public AppSetIdStore(Context context) {
         this.context = context;

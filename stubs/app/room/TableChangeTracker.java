@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.collections.EntryIterator;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +25,7 @@ public class TableChangeTracker {
      * column 0 is the table id, and compiles resetStatement, once.
      */
     public synchronized boolean ensureInitialized() {
-        SQLiteDatabase db = (SQLiteDatabase) database.openHelper.getWritableDatabase().database;
+        SQLiteDatabase db = database.openHelper.getWritableDatabase().database;
         if (!db.isOpen()) {
             return false;
         }
@@ -44,7 +43,7 @@ public class TableChangeTracker {
         private static final long serialVersionUID = 1L;
 
         @Override
-        public Iterator<Map.Entry<Object, Object>> iterator() {
+        public EntryIterator iterator() {
             return new EntryIterator(entrySet().iterator());
         }
     }

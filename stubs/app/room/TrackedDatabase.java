@@ -20,7 +20,7 @@ public class TrackedDatabase {
     }
 
     public Cursor query(RawQuery query) {
-        return ((SQLiteDatabase) openHelper.getWritableDatabase().database).rawQuery(query.sql, null);
+        return openHelper.getWritableDatabase().database.rawQuery(query.sql, null);
     }
 
     public static class OpenHelper {

@@ -4,21 +4,21 @@ package app.sqlite;
 import android.database.sqlite.SQLiteDatabase;
 
 public class DatabaseConnection {
-    public final Object database;
+    public final SQLiteDatabase database;
 
     public DatabaseConnection(SQLiteDatabase database) {
         this.database = database;
     }
 
     public void beginTransaction() {
-        ((SQLiteDatabase) database).beginTransaction();
+        database.beginTransaction();
     }
 
     public void setTransactionSuccessful() {
-        ((SQLiteDatabase) database).setTransactionSuccessful();
+        database.setTransactionSuccessful();
     }
 
     public void endTransaction() {
-        ((SQLiteDatabase) database).endTransaction();
+        database.endTransaction();
     }
 }

@@ -7,13 +7,13 @@ import android.content.Context;
  */
 public final class InstantAppHelper {
     public static InstantAppHelper instance;
-    public final Object context;
+    public final Context context;
 
     public InstantAppHelper(int kind, Context context) {
         this.context = context;
     }
 
     public final boolean isInstantApp() {
-        return ((Context) context).getPackageManager().isInstantApp();
+        return context.getPackageManager().isInstantApp();
     }
 }

@@ -26,7 +26,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int i) {
         switch (mode) {
             case 0:
-                int zeroValue = MainActivity.ZERO_VALUE;
                 ((MainActivity) payload).showLevelSelect();
                 break;
             default:

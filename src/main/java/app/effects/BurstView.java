@@ -14,12 +14,6 @@ import java.util.Iterator;
  * draw.
  */
 public final class BurstView extends View {
-    public static final int mode;
-
-    static {
-        mode = 0;
-    }
-
     public ArrayList bursts;
 
     public BurstView(Context context) {

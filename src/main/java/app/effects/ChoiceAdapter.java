@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.meldatia.game.oddcolorout.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -49,20 +48,15 @@ public final class ChoiceAdapter extends BaseAdapter {
         selectedView.getGlobalVisibleRect(r);
 
         Activity activity = (Activity) context;
-        int burstMode = BurstView.mode;
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         BurstView b = new BurstView(activity);
 
         b.bursts = new ArrayList();
 
-        float scale = ScreenMetrics.density;
-
-        int[] colors = new int[2];
         // With one entry and nextInt(1) always 0, every particle takes state.score as its colour.
         Integer[] cArray = {state.score};
 
-        Arrays.fill(colors, Math.round(32 * scale));
-        contentView.addView(b, new android.view.ViewGroup.LayoutParams(-1, -1));
+        contentView.addView(b, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         BurstAnimator anim = new BurstAnimator();
         anim.paint = new Paint();
@@ -95,7 +89,6 @@ public final class ChoiceAdapter extends BaseAdapter {
                 // Peak is 20% to 38% of the cell height. When chance is 0.2 or more, another
                 // random boost of up to 20% is added.
                 float height = bounds.height() * (rnd.nextFloat() * 0.18f + 0.2f);
-                p.peakHeight = height;
                 if (!(chance < 0.2f)) {
                     height = rnd.nextFloat() * (0.2f * height) + height;
                 }
@@ -104,7 +97,6 @@ public final class ChoiceAdapter extends BaseAdapter {
                 // Horizontal travel is up to 0.9 cell heights either way. It is scaled by 0.6 when
                 // chance is in [0.2, 0.8) and by 0.3 when it is 0.8 or more.
                 float distance = 1.8f * ((rnd.nextFloat() - 0.5f) * bounds.height());
-                p.distanceX = distance;
                 if (!(chance < 0.2f)) {
                     distance *= chance < 0.8f ? 0.6f : 0.3f;
                 }
@@ -136,11 +128,10 @@ public final class ChoiceAdapter extends BaseAdapter {
         anim.setFloatValues(0f, 1.4f);
         anim.setInterpolator(BurstAnimator.interpolator);
 
-        anim.setDuration(1024L);
         // kind 0 removes this animator from b.bursts when it ends.
         anim.addListener(new BurstListener(b, 0));
         anim.setStartDelay(10L);
-        // The later duration wins, so the burst runs 1000 ms after a 10 ms delay.
+        // The burst runs 1000 ms after a 10 ms delay.
         anim.setDuration(1000L);
 
         b.bursts.add(anim);

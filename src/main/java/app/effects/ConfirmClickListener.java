@@ -21,15 +21,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        DispatchRunnable dispatchRunnable = this.owner;
         switch (mode) {
             case 0:
-                MainActivity activity = (MainActivity) ((ItemClickListener) dispatchRunnable.target).activity;
+                MainActivity activity = (MainActivity) ((ItemClickListener) owner.target).activity;
                 MainActivity.resetLevel(activity);
                 break;
             default:
-                activity = (MainActivity) ((ItemClickListener) dispatchRunnable.target).activity;
-                int zeroValue = MainActivity.ZERO_VALUE;
+                activity = (MainActivity) ((ItemClickListener) owner.target).activity;
                 activity.showLevelSelect();
                 break;
         }

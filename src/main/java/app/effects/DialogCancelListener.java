@@ -24,7 +24,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (mode) {
             case 0:
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) payload;
-                int zeroValue = MainActivity.ZERO_VALUE;
                 ((MainActivity) ((ItemClickListener) dispatchRunnable.target).activity).showLevelSelect();
                 return;
             default:

@@ -20,15 +20,13 @@ public final class IncrementClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        MainActivity activity;
+        MainActivity activity = (MainActivity) ((ItemClickListener) owner.target).activity;
 
         if (this.increment) {
-            activity = (MainActivity) ((ItemClickListener) owner.target).activity;
             // The index changes before resetLevel runs, so the reset loads the new level.
             activity.level++;
         }
 
-        activity = (MainActivity) ((ItemClickListener) owner.target).activity;
-        MainActivity.resetLevel((MainActivity) activity);
+        MainActivity.resetLevel(activity);
     }
 }

@@ -51,8 +51,8 @@ public final class LevelAdapter extends BaseAdapter {
             v.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
         }
 
-        ImageView iv = (ImageView) v.findViewById(R.id.cell_image);
-        ImageView sv = (ImageView) v.findViewById(R.id.star_image);
+        ImageView iv = v.findViewById(R.id.cell_image);
+        ImageView sv = v.findViewById(R.id.star_image);
         View sb = v.findViewById(R.id.star_background);
 
         // Padding is 1/24 of the cell. A 96 px cell gets 4 px padding and an 88 px star

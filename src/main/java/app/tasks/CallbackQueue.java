@@ -124,7 +124,7 @@ public final class CallbackQueue implements aB {
 
     public void addListener(ResultListener listener) {
         synchronized (this.lock) {
-            if (((ArrayDeque) this.queue) == null) {
+            if (this.queue == null) {
                 this.queue = new ArrayDeque();
             }
             ((ArrayDeque) this.queue).add(listener);
@@ -138,7 +138,7 @@ public final class CallbackQueue implements aB {
     public void drainListeners(Task task) {
         ResultListener poll;
         synchronized (this.lock) {
-            if (((ArrayDeque) this.queue) != null && !this.finished) {
+            if (this.queue != null && !this.finished) {
                 this.finished = true;
             } else {
                 return;

@@ -34,9 +34,7 @@ import app.work.WorkResult;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.RemoteException;
 import android.text.Html;
@@ -45,6 +43,9 @@ import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import androidx.fragment.app.b_2;
+import androidx.fragment.app.c_2;
+import androidx.lifecycle.i_2;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -59,7 +60,6 @@ import com.meldatia.game.oddcolorout.R;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
@@ -136,10 +136,8 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     // Adds one to the stored play count; commit() writes synchronously before the
                     // dialog is built.
-                    SharedPreferences.Editor editor = activity.prefs.edit();
-                    SharedPreferences prefs = activity.prefs;
                     String key = activity.PLAYEDCOUNT_KEY;
-                    editor.putInt(key, prefs.getInt(key, 0) + 1).commit();
+                    activity.prefs.edit().putInt(key, activity.prefs.getInt(key, 0) + 1).commit();
                     // Score counts half-stars out of 10. For example, 7 gives "3.5 stars (7 / 10)"
                     // and 4 gives "2 stars (4 / 10)".
                     int score = activity.ratings[activity.level];
@@ -165,14 +163,9 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     int current = activity.level;
-                    boolean hasNext;
                     // NEXT appears only when a following level exists and is unlocked (score 0 or
                     // more).
-                    if (current < 15 && activity.ratings[current + 1] >= 0) {
-                        hasNext = true;
-                    } else {
-                        hasNext = false;
-                    }
+                    boolean hasNext = current < 15 && activity.ratings[current + 1] >= 0;
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,
                             R.style.AlertDialogTheme));
                     // The icon name is "star" plus the score, such as "star7". getIdentifier
@@ -246,14 +239,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
 
-            case 9: Thread.currentThread();
+            case 9:
                 ((zzb) target).zza();
                 return;
 
             // The dismiss callback is given null instead of a dialog.
             case 10: {
-                androidx.fragment.app.c_2 holder = (androidx.fragment.app.c_2) target;
-                androidx.fragment.app.b_2 dismissListener = holder.f;
+                c_2 holder = (c_2) target;
+                b_2 dismissListener = holder.f;
                 dismissListener.onDismiss(null);
                 return;
             }
@@ -286,7 +279,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 17: {
                 AppSetIdStore store = (AppSetIdStore) target;
-                long lastUsed = AppSetIdStore.getPreferences((Context) store.context).getLong("app_set_id_last_used_time", -1L);
+                long lastUsed = AppSetIdStore.getPreferences(store.context).getLong("app_set_id_last_used_time", -1L);
                 long expiry;
                 // the id expires 390 days after its last use
                 if (lastUsed != -1L) {
@@ -298,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // -1 means no use was recorded, so an id with no timestamp is never cleared here.
                 if (expiry != -1L && System.currentTimeMillis() > expiry) {
-                    Context context = (Context) store.context;
+                    Context context = store.context;
                     // The id and its timestamp are removed separately. Each failed commit is
                     // logged, and a failure does not stop the other removal.
                     if (!AppSetIdStore.getPreferences(context).edit().remove("app_set_id").commit()) {
@@ -336,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!tracker.pendingRefresh.compareAndSet(true, false)) {
                         return;
                     }
-                    if (((SQLiteDatabase) tracker.database.openHelper.getWritableDatabase().database).inTransaction()) {
+                    if (tracker.database.openHelper.getWritableDatabase().database.inTransaction()) {
                         return;
                     }
                     TrackedDatabase database = tracker.database;
@@ -363,9 +356,9 @@ public final class DispatchRunnable implements Runnable {
                 // set.
                 if (set != null && !set.isEmpty()) {
                     synchronized (tracker.observers) {
-                        EntryIterator iterator = (EntryIterator) tracker.observers.iterator();
+                        EntryIterator iterator = tracker.observers.iterator();
                         if (iterator.hasNext()) {
-                            ((Map.Entry) iterator.next()).getValue();
+                            iterator.next().getValue();
                             throw null;
                         }
                         return;
@@ -405,8 +398,7 @@ public final class DispatchRunnable implements Runnable {
 
             WorkLogger.get().error(ConstraintTrackingWorker.o, "No worker to delegate to.");
 
-            FailureResult failure = new FailureResult();
-            worker.m.j(failure);
+            worker.m.j(new FailureResult());
 
             return;
         }
@@ -420,8 +412,7 @@ public final class DispatchRunnable implements Runnable {
 
             WorkLogger.get().debug(ConstraintTrackingWorker.o, "No worker to delegate to.");
 
-            FailureResult failure = new FailureResult();
-            worker.m.j(failure);
+            worker.m.j(new FailureResult());
 
             return;
         }
@@ -434,8 +425,7 @@ public final class DispatchRunnable implements Runnable {
         // fails.
         if (workSpecWithId == null) {
 
-            FailureResult failure = new FailureResult();
-            worker.m.j(failure);
+            worker.m.j(new FailureResult());
 
             return;
         }
@@ -450,8 +440,7 @@ public final class DispatchRunnable implements Runnable {
             WorkLogger.get().debug(ConstraintTrackingWorker.o,
                     androidx.fragment.app.g_2.b("Constraints not met for delegate ", className, ". Requesting retry."));
 
-            RetryResult retry = new RetryResult();
-            worker.m.j(retry);
+            worker.m.j(new RetryResult());
 
             return;
         }
@@ -473,12 +462,10 @@ public final class DispatchRunnable implements Runnable {
                 if (worker.l) {
                     WorkLogger.get().debug(tag, "Constraints were unmet, Retrying.");
 
-                    RetryResult retry = new RetryResult();
-                    worker.m.j(retry);
+                    worker.m.j(new RetryResult());
 
                 } else {
-                    FailureResult failure = new FailureResult();
-                    worker.m.j(failure);
+                    worker.m.j(new FailureResult());
                 }
             }
         }
@@ -490,11 +477,12 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void dispatchPending() {
         Object pending;
-        synchronized (((androidx.lifecycle.i_2)this.target).a_2) {
-            pending = ((androidx.lifecycle.i_2)this.target).f;
-            ((androidx.lifecycle.i_2)this.target).f = androidx.lifecycle.i_2.k;
+        i_2 liveData = (i_2) this.target;
+        synchronized (liveData.a_2) {
+            pending = liveData.f;
+            liveData.f = i_2.k;
         }
-        ((androidx.lifecycle.i_2)this.target).c(pending);
+        liveData.c(pending);
     }
 
     /**
@@ -504,7 +492,8 @@ public final class DispatchRunnable implements Runnable {
      */
     public HashSet collectInvalidatedIds() {
         HashSet invalidatedTable = new HashSet();
-        Cursor cursor = ((TableChangeTracker)this.target).database.query(new RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        TableChangeTracker tracker = (TableChangeTracker) this.target;
+        Cursor cursor = tracker.database.query(new RawQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 invalidatedTable.add(cursor.getInt(0));
@@ -513,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
             cursor.close();
         }
         if (!invalidatedTable.isEmpty()) {
-            ((TableChangeTracker)this.target).resetStatement.execute();
+            tracker.resetStatement.execute();
         }
         return invalidatedTable;
     }

@@ -67,10 +67,10 @@ public class InstantActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
 
-        gridView = (GridView) findViewById(R.id.gridViewGame);
-        statusView = (TextView) findViewById(R.id.label1);
-        scoreView = (TextView) findViewById(R.id.label2);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        gridView = findViewById(R.id.gridViewGame);
+        statusView = findViewById(R.id.label1);
+        scoreView = findViewById(R.id.label2);
+        progressBar = findViewById(R.id.progressBar);
 
         // Text height in raw pixels is a sixteenth of the screen width, e.g. 1080 px wide gives 67
         // px.
@@ -192,7 +192,7 @@ public class InstantActivity extends Activity {
                 applicationContext = this;
             }
             InstantAppHelper current = InstantAppHelper.instance;
-            if (current == null || (Context) current.context != applicationContext) {
+            if (current == null || current.context != applicationContext) {
                 InstantAppHelper.instance = new InstantAppHelper(0, applicationContext);
             }
             instantAppHelper = InstantAppHelper.instance;

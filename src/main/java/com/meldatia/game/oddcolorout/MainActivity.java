@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
             // Square at 90% of screen width, e.g. 1080 px gives 972 px.
             imageView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenWidth * 9 / 10));
 
-            AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme))
+            new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogTheme))
                     .setTitle("How to Play")
                     .setView(layout)
                     .setCancelable(false)
@@ -276,11 +276,11 @@ public class MainActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         screenWidth = displayMetrics.widthPixels;
-        boardGrid = (GridView) findViewById(R.id.board);
-        levelGrid = (GridView) findViewById(R.id.level);
-        themeGrid = (GridView) findViewById(R.id.theme);
-        tintIcon = (ImageView) findViewById(R.id.tint);
-        pickIcon = (ImageView) findViewById(R.id.pick);
+        boardGrid = findViewById(R.id.board);
+        levelGrid = findViewById(R.id.level);
+        themeGrid = findViewById(R.id.theme);
+        tintIcon = findViewById(R.id.tint);
+        pickIcon = findViewById(R.id.pick);
         titleView = findViewById(R.id.title);
         scoreView = findViewById(R.id.score);
         rootView = findViewById(R.id.activity_root);
@@ -374,7 +374,7 @@ public class MainActivity extends Activity {
 
         // The message view exists only after show(), so it is looked up here; LinkMovementMethod
         // makes its links tappable.
-        TextView messageText = (TextView) dialog.getWindow().getDecorView().findViewById(android.R.id.message);
+        TextView messageText = dialog.getWindow().getDecorView().findViewById(android.R.id.message);
         messageText.setTextColor(0xFF444444);
         messageText.setLinkTextColor(0xFF990000);
         messageText.setMovementMethod(new LinkMovementMethod());

@@ -67,9 +67,7 @@ public final class l1 extends j1 {
         this.g = parcel.readInt();
         this.h = parcel.readInt();
         // createIntArray returns null when a null array was written.
-        int[] values = parcel.createIntArray();
-        int ignored = eA.a;
-        this.i = values;
+        this.i = parcel.createIntArray();
         this.j = parcel.createIntArray();
     }
 }
