@@ -80,7 +80,7 @@ public final class LevelAdapter extends BaseAdapter {
             sb.setBackgroundResource(R.drawable.solid_rect);
         } else {
             int imageColor = -12374016;
-            name = androidx.fragment.app.g_2.a("star", status);
+            name = "star" + status;
 
             sv.setImageResource(res.getIdentifier(name, "drawable", context.getPackageName()));
 

@@ -24,7 +24,6 @@ import app.room.TableChangeTracker;
 import app.room.TrackedDatabase;
 import app.signin.ConnectionCallback;
 import app.sqlite.DatabaseConnection;
-import app.text.Texts;
 import app.work.FailureResult;
 import app.work.RetryResult;
 import app.work.WorkLogger;
@@ -438,14 +437,14 @@ public final class DispatchRunnable implements Runnable {
         if (!tracker.allConstraintsMet(worker.getId().toString())) {
 
             WorkLogger.get().debug(ConstraintTrackingWorker.o,
-                    androidx.fragment.app.g_2.b("Constraints not met for delegate ", className, ". Requesting retry."));
+                    "Constraints not met for delegate " + className + ". Requesting retry.");
 
             worker.m.j(new RetryResult());
 
             return;
         }
 
-        WorkLogger.get().debug(ConstraintTrackingWorker.o, Texts.join("Constraints met for delegate ", className));
+        WorkLogger.get().debug(ConstraintTrackingWorker.o, "Constraints met for delegate " + className);
 
         // startWork may throw synchronously. worker.l, read under worker.k, then decides the
         // outcome: set means retry, clear means fail.
@@ -456,7 +455,7 @@ public final class DispatchRunnable implements Runnable {
 
             WorkLogger logger = WorkLogger.get();
             String tag = ConstraintTrackingWorker.o;
-            logger.debug(tag, androidx.fragment.app.g_2.b("Delegated worker ", className, " threw exception in startWork."), throwable);
+            logger.debug(tag, "Delegated worker " + className + " threw exception in startWork.", throwable);
 
             synchronized (worker.k) {
                 if (worker.l) {
