@@ -33,7 +33,7 @@ public final class AdContentCallback extends FullScreenContentCallback {
         long currentTime = System.currentTimeMillis();
 
         // Logged before lastAdTime is reset, so it prints the seconds since the previous ad.
-        Log.i("devlog", (new StringBuilder()).append("Ad shown - Ad Elapsed secs: ").append((currentTime - MainActivity.lastAdTime) / 1000L).toString());
+        Log.i("devlog", "Ad shown - Ad Elapsed secs: " + (currentTime - MainActivity.lastAdTime) / 1000L);
 
         MainActivity.lastAdTime = System.currentTimeMillis();
 

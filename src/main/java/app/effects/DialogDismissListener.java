@@ -23,8 +23,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 .target).activity;
         // lastAdTime is in milliseconds, so dividing by 1000 logs whole seconds since the last ad.
         Log.i("devlog",
-                (new StringBuilder()).append("showInterstitialAd - Ad Elapsed secs: ").append((System.currentTimeMillis() - MainActivity.lastAdTime) / 1000L)
-                        .toString());
+                "showInterstitialAd - Ad Elapsed secs: " + (System.currentTimeMillis() - MainActivity.lastAdTime) / 1000L);
 
         if (!activity.isTestLab()) {
             if (activity.interstitialAd == null) {

@@ -140,8 +140,8 @@ public final class DispatchRunnable implements Runnable {
                     // Score counts half-stars out of 10. For example, 7 gives "3.5 stars (7 / 10)"
                     // and 4 gives "2 stars (4 / 10)".
                     int score = activity.ratings[activity.level];
-                    String message = new StringBuilder("Your Score: ").append(score / 2).append(score % 2 == 0 ? "" : ".5")
-                            .append(" stars (").append(score).append(" / 10)").toString();
+                    String message = "Your Score: " + score / 2 + (score % 2 == 0 ? "" : ".5")
+                            + " stars (" + score + " / 10)";
                     int level = activity.level;
                     // level + 1 is read only below 15, so ratings must have at least 16
                     // entries.
@@ -294,17 +294,11 @@ public final class DispatchRunnable implements Runnable {
                     // The id and its timestamp are removed separately. Each failed commit is
                     // logged, and a failure does not stop the other removal.
                     if (!AppSetIdStore.getPreferences(context).edit().remove("app_set_id").commit()) {
-                        String packageName = String.valueOf(context.getPackageName());
-                        Log.e("AppSet",
-                                packageName.length() != 0 ? "Failed to clear app set ID generated for App ".concat(packageName)
-                                : new String("Failed to clear app set ID generated for App "));
+                        Log.e("AppSet", "Failed to clear app set ID generated for App " + context.getPackageName());
                     }
                     if (!context.getSharedPreferences("app_set_id_storage", 0).edit()
                             .remove("app_set_id_last_used_time").commit()) {
-                        String packageName = String.valueOf(context.getPackageName());
-                        Log.e("AppSet",
-                                packageName.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(packageName)
-                                : new String("Failed to clear app set ID last used time for App "));
+                        Log.e("AppSet", "Failed to clear app set ID last used time for App " + context.getPackageName());
                     }
                 }
                 return;
