@@ -74,8 +74,8 @@ public class InstantActivity extends Activity {
 
         // Text height in raw pixels is a sixteenth of the screen width, e.g. 1080 px wide gives 67
         // px.
-        setTextSize2(statusView, screenWidth / 16);
-        setTextSize2(scoreView, screenWidth / 16);
+        applyTextSize(statusView, screenWidth / 16);
+        applyTextSize(scoreView, screenWidth / 16);
 
         gridView.setOnItemClickListener(new ItemClickListener(this, 3));
 
@@ -99,7 +99,7 @@ public class InstantActivity extends Activity {
     /**
      * Sizes are in pixels, not sp; views that are not text views are left untouched.
      */
-    public static void setTextSize2(View view, int size) {
+    public static void applyTextSize(View view, int size) {
         if (view instanceof TextView)
             ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         else if (view instanceof Button)
