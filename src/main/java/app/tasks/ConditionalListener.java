@@ -15,20 +15,13 @@ public final class ConditionalListener implements ResultListener {
     public final Executor executor;
 
     /**
-     * Both branches set the same fields. Only kind differs, and kind alone controls onResult.
+     * kind alone controls onResult.
      */
-    public ConditionalListener(SwitchingExecutor executor, ChainedListener delegate, int i) {
-        this.kind = i;
-        switch (i) {
-            case 0:
-                this.lock = new Object();
-                this.executor = executor;
-                this.delegate = delegate;break;
-            default:
-                this.lock = new Object();
-                this.executor = executor;
-                this.delegate = delegate;break;
-        }
+    public ConditionalListener(SwitchingExecutor executor, ChainedListener delegate, int kind) {
+        this.kind = kind;
+        this.lock = new Object();
+        this.executor = executor;
+        this.delegate = delegate;
     }
 
     /**
@@ -37,9 +30,7 @@ public final class ConditionalListener implements ResultListener {
      */
     private final void dispatchIfDone(Task task){
         if (task.cancelled) {
-            Object lock;
-            lock = this.lock;
-            synchronized (lock) {
+            synchronized (this.lock) {
                 if (this.delegate == null) return;
             }
             executor.execute(new DispatchRunnable(0, this));
@@ -54,8 +45,7 @@ public final class ConditionalListener implements ResultListener {
             // Other kinds forward successful tasks only. Failures and cancellations are dropped
             // here.
             default:   if (task.isSuccessful()) {
-                Object lock = this.lock;
-                synchronized (lock) {
+                synchronized (this.lock) {
                     if (this.delegate == null) return;
                 }
                 executor.execute(new bB(this, task, 5, false) );
